@@ -794,7 +794,8 @@ public class Giris extends AppCompatActivity {
      * @return JSONObject object or null on error
      */
     public static synchronized JSONObject getSearchResults(String location, int limit) {
-        String format = "https://api.tenor.com/v1/search?q=%1$s&key=%2$s&limit=%3$s";
+        // The system property tenor.url points the search at another server, such as a local one.
+        String format = System.getProperty("tenor.url", "https://api.tenor.com") + "/v1/search?q=%1$s&key=%2$s&limit=%3$s";
         try {
             // The search term is URL-encoded, so spaces and non-ASCII letters in titles are sent
             // as query text.
