@@ -2,7 +2,6 @@ package com.NorleLia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -74,10 +73,10 @@ public class GirisTest {
     }
 
     /** A round whose title has spaces or has none, as asked (titles are drawn at random). */
-    private static Giris startWithSpaces(boolean spaces) {
-        Giris activity = start(0);
+    private static Giris startWithSpaces(boolean spaces, int skor) {
+        Giris activity = start(skor);
         for (int tries = 0; activity.ansewer.contains(" ") != spaces && tries < 60; tries++) {
-            activity = start(0);
+            activity = start(skor);
         }
         assertEquals(spaces, activity.ansewer.contains(" "));
         return activity;
@@ -132,11 +131,7 @@ public class GirisTest {
 
     @Test
     public void roundStartMasksTitleAndDealsOneTilePerLetter() {
-        Giris activity;
-        int tries = 0;
-        do {
-            activity = start(5);
-        } while (!activity.ansewer.contains(" ") && ++tries < 60);
+        Giris activity = startWithSpaces(true, 5);
 
         assertEquals("5/252", ((TextView) activity.findViewById(R.id.skor)).getText().toString());
         String title = activity.ansewer.toLowerCase();
@@ -178,7 +173,7 @@ public class GirisTest {
     @Test
     public void tappingTilesInTitleOrderScoresAndStartsNextRound() {
         for (boolean spaces : new boolean[]{true, false}) {
-            Giris activity = startWithSpaces(spaces);
+            Giris activity = startWithSpaces(spaces, 0);
             String title = activity.ansewer.toLowerCase();
             for (char letter : title.replace(" ", "").toCharArray()) {
                 tap(activity, letter);
@@ -191,7 +186,7 @@ public class GirisTest {
     @Test
     public void fullWrongMaskResetsBlanksAndTiles() {
         for (boolean spaces : new boolean[]{true, false}) {
-            Giris activity = startWithSpaces(spaces);
+            Giris activity = startWithSpaces(spaces, 0);
             String title = activity.ansewer.toLowerCase();
             String wrong = sortedLetters(title);
             if (wrong.equals(title.replace(" ", ""))) {
@@ -252,7 +247,7 @@ public class GirisTest {
 
     @Test
     public void resetBlanksMaskAndRebuildsTilesWithSpaces() {
-        Giris activity = startWithSpaces(true);
+        Giris activity = startWithSpaces(true, 0);
         String title = activity.ansewer.toLowerCase();
         tap(activity, title.charAt(0));
         assertFalse(mask(activity).equals(blanks(title)));
@@ -327,7 +322,6 @@ public class GirisTest {
             }
             assertTrue(activity.giflist.isEmpty());
             assertNull(((ImageView) activity.findViewById(R.id.giff)).getDrawable());
-            assertNotNull(mask(activity));
             assertFalse(activity.isFinishing());
         } finally {
             System.setProperty("tenor.url", stub.url());
