@@ -122,7 +122,7 @@ public class GirisTest {
         assertTrue(activity.isFinishing());
     }
 
-    private static void waitForGifs(Giris activity) throws InterruptedException {
+    static void waitForGifs(Giris activity) throws InterruptedException {
         for (int i = 0; i < 200 && ((ImageView) activity.findViewById(R.id.giff3)).getDrawable() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);

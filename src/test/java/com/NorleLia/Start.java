@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -41,10 +40,7 @@ public class Start {
         main.findViewById(R.id.single_player_buton).performClick();
         Intent started = shadowOf(main).getNextStartedActivity();
         Giris giris = Robolectric.buildActivity(Giris.class, started).setup().get();
-        for (int i = 0; i < 200 && ((ImageView) giris.findViewById(R.id.giff3)).getDrawable() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
+        GirisTest.waitForGifs(giris);
         print("Giris (film: " + giris.ansewer + ")", giris);
         System.out.println("gifs: " + giris.giflist);
         stub.stop();
