@@ -265,10 +265,11 @@ public class Giris extends AppCompatActivity {
         gif.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
-                if (isSpeakButtonLongPressed) {
+                if (isSpeakButtonLongPressed && giflist.size() > 0) {
                     Bundle bundle = new Bundle();
                     // Each gif view opens the url at its own position in giflist, matching the
-                    // order of gifHoler.
+                    // order of gifHoler. Until the search has brought that many urls, a tap opens
+                    // nothing.
                     bundle.putString("gif", giflist.get(0).toString());
                     FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                     Myfragment newfragment = new Myfragment();
@@ -285,7 +286,7 @@ public class Giris extends AppCompatActivity {
         gif1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
-                if (isSpeakButtonLongPressed) {
+                if (isSpeakButtonLongPressed && giflist.size() > 1) {
                     Bundle bundle = new Bundle();
                     bundle.putString("gif", giflist.get(1).toString());
                     FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
@@ -303,7 +304,7 @@ public class Giris extends AppCompatActivity {
         gif2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
-                if (isSpeakButtonLongPressed) {
+                if (isSpeakButtonLongPressed && giflist.size() > 2) {
                     Bundle bundle = new Bundle();
                     bundle.putString("gif", giflist.get(2).toString());
                     FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
@@ -320,7 +321,7 @@ public class Giris extends AppCompatActivity {
         gif3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
-                if (isSpeakButtonLongPressed) {
+                if (isSpeakButtonLongPressed && giflist.size() > 3) {
                     Bundle bundle = new Bundle();
                     bundle.putString("gif", giflist.get(3).toString());
                     FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
@@ -740,49 +741,51 @@ public class Giris extends AppCompatActivity {
 
     private void readWeatherData() throws IOException {
         InputStream is = getResources().openRawResource(R.raw.movies);
-        BufferedReader reader = new BufferedReader(new InputStreamReader(is, Charset.forName("UTF-8")));
-        String line = "";
+        // Closing the reader also closes the resource stream, also when a row fails to parse.
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(is, Charset.forName("UTF-8")))) {
+            String line = "";
 
 
-        // Step 3: Read the data
-        reader.readLine();
-        while ((line = reader.readLine()) != null) {
-            // This is a plain comma split, so a quoted title that contains a comma shifts every
-            // later column.
-            String[] tokens = line.split(","); //csv splitter
+            // Step 3: Read the data
+            reader.readLine();
+            while ((line = reader.readLine()) != null) {
+                // This is a plain comma split, so a quoted title that contains a comma shifts every
+                // later column.
+                String[] tokens = line.split(","); //csv splitter
 
-            // Step 4: Create new film object based on the data collected
-            film weatherData = new film();
-            //Set all the values from the CSV file
+                // Step 4: Create new film object based on the data collected
+                film weatherData = new film();
+                //Set all the values from the CSV file
 
-            if (tokens[0].length() > 0) {
-                weatherData.setId(tokens[0]);
+                if (tokens[0].length() > 0) {
+                    weatherData.setId(tokens[0]);
 
-            } else {
-                // This title is replaced below by tokens[1] or by "0" again.
-                weatherData.setTitle("0");
-            }
-
-            // A missing or empty ninth column gives a rating of 0.
-            if ((tokens.length > 8) && tokens[8].length() > 0) {
-                weatherData.setRating(Double.parseDouble(tokens[8]));
-            } else {
-                weatherData.setRating(0);
-            }
-
-
-            // Each line needs at least one comma, otherwise tokens[1] throws. Colons are removed
-            // here, so ansewer and the mask never contain them.
-            if (tokens[1].length() > 0) {
-                if (tokens[1].contains(":")) {
-                    tokens[1] = tokens[1].replaceAll(":", "");
+                } else {
+                    // This title is replaced below by tokens[1] or by "0" again.
+                    weatherData.setTitle("0");
                 }
-                weatherData.setTitle(tokens[1]);
-            } else {
-                weatherData.setTitle("0");
+
+                // A missing or empty ninth column gives a rating of 0.
+                if ((tokens.length > 8) && tokens[8].length() > 0) {
+                    weatherData.setRating(Double.parseDouble(tokens[8]));
+                } else {
+                    weatherData.setRating(0);
+                }
+
+
+                // Each line needs at least one comma, otherwise tokens[1] throws. Colons are removed
+                // here, so ansewer and the mask never contain them.
+                if (tokens[1].length() > 0) {
+                    if (tokens[1].contains(":")) {
+                        tokens[1] = tokens[1].replaceAll(":", "");
+                    }
+                    weatherData.setTitle(tokens[1]);
+                } else {
+                    weatherData.setTitle("0");
+                }
+                // Step 5: Add the newly created obj to list
+                films.add(weatherData);
             }
-            // Step 5: Add the newly created obj to list
-            films.add(weatherData);
         }
     }
 
@@ -928,6 +931,11 @@ public class Giris extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(Void aVoid) {
+            // A screen turned or left before the search ends is already destroyed, and Glide
+            // cannot load into a destroyed activity.
+            if (isDestroyed()) {
+                return;
+            }
             // Only the first four urls are loaded, one per view in gifHoler. Null entries are
             // skipped.
             for (int i = 0; i < 4 && i < giflist.size(); i++) {

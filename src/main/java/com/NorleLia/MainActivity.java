@@ -61,7 +61,9 @@ public class MainActivity extends AppCompatActivity {
 
                 // Without a connection, the click only shows a toast and never navigates.
                 if(isNetworkConnected()) {
-                    interstitialAd.loadAd(new AdRequest.Builder().build());
+                    // A new request would drop an ad that has already loaded.
+                    if (!interstitialAd.isLoaded())
+                        interstitialAd.loadAd(new AdRequest.Builder().build());
                     // Either path reaches Giris: directly, or through onAdClosed once the ad is
                     // dismissed.
                     startsecond();

@@ -28,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
@@ -266,9 +268,14 @@ public class GirisTest {
 
     @Test
     public void turnedScreenKeepsScore() {
+        PausedExecutorService search = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(search);
         ActivityController<Giris> controller = Robolectric.buildActivity(Giris.class).setup();
         controller.get().skorsayisi = 4;
         controller.recreate();
+        // the gifs searched for before the turn arrive after it
+        search.runAll();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("4/252", ((TextView) controller.get().findViewById(R.id.skor)).getText().toString());
     }
 
@@ -323,6 +330,9 @@ public class GirisTest {
             assertTrue(activity.giflist.isEmpty());
             assertNull(((ImageView) activity.findViewById(R.id.giff)).getDrawable());
             assertFalse(activity.isFinishing());
+            activity.findViewById(R.id.giff).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(activity.getSupportFragmentManager().findFragmentById(R.id.frame123));
         } finally {
             System.setProperty("tenor.url", stub.url());
         }

@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -88,7 +89,7 @@ public class MainActivityTest {
         assertEquals(Giris.class.getName(), started.getComponent().getClassName());
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertTrue(!activity.interstitialAd.isLoaded());
-        // the click's own request, then the one made after the ad closed
-        assertEquals(2, adLog().size() - requests);
+        List<String> log = adLog();
+        assertEquals(Arrays.asList("interstitial shown", "interstitial request, no fill"), log.subList(requests, log.size()));
     }
 }

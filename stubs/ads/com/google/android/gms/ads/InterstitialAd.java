@@ -1,6 +1,6 @@
 // Stand-in for the Google Mobile Ads SDK's interstitial (see MobileAds). With no ad server here a
-// request never loads one; only a test's own call to simulateLoaded() does. show() then stands for
-// the user closing the ad at once.
+// request never loads one and drops any ad it replaces; only a test's own call to simulateLoaded()
+// loads one. show() then stands for the user closing the ad at once.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -22,6 +22,7 @@ public class InterstitialAd {
     }
 
     public void loadAd(AdRequest request) {
+        loaded = false;
         Log.d("Ads", "interstitial request, no fill");
     }
 
@@ -37,6 +38,7 @@ public class InterstitialAd {
     public void show() {
         if (loaded) {
             loaded = false;
+            Log.d("Ads", "interstitial shown");
             listener.onAdClosed();
         }
     }
