@@ -66,7 +66,7 @@ public class Giris extends AppCompatActivity {
     FrameLayout launchGiphyBtn;
     TextView skor;
     Button save;
-    boolean isSpeakButtonLongPressed;
+    boolean canOpenGif;
     Button skip;
     EditText text;
     Button hint;
@@ -124,7 +124,7 @@ public class Giris extends AppCompatActivity {
 
 
         try {
-            readWeatherData();
+            readFilmData();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -261,11 +261,11 @@ public class Giris extends AppCompatActivity {
 
         //when clicked on gif opens a fragment (main concept of the game)
 
-        isSpeakButtonLongPressed = true;
+        canOpenGif = true;
         gif.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
-                if (isSpeakButtonLongPressed && giflist.size() > 0) {
+                if (canOpenGif && giflist.size() > 0) {
                     Bundle bundle = new Bundle();
                     // Each gif view opens the url at its own position in giflist, matching the
                     // order of gifHoler. Until the search has brought that many urls, a tap opens
@@ -278,7 +278,7 @@ public class Giris extends AppCompatActivity {
 
                     fragmentTransaction.commit();
                 } else {
-                    isSpeakButtonLongPressed = true;
+                    canOpenGif = true;
                 }
             }
         });
@@ -286,7 +286,7 @@ public class Giris extends AppCompatActivity {
         gif1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
-                if (isSpeakButtonLongPressed && giflist.size() > 1) {
+                if (canOpenGif && giflist.size() > 1) {
                     Bundle bundle = new Bundle();
                     bundle.putString("gif", giflist.get(1).toString());
                     FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
@@ -296,7 +296,7 @@ public class Giris extends AppCompatActivity {
 
                     fragmentTransaction.commit();
                 } else {
-                    isSpeakButtonLongPressed = true;
+                    canOpenGif = true;
                 }
             }
         });
@@ -304,7 +304,7 @@ public class Giris extends AppCompatActivity {
         gif2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
-                if (isSpeakButtonLongPressed && giflist.size() > 2) {
+                if (canOpenGif && giflist.size() > 2) {
                     Bundle bundle = new Bundle();
                     bundle.putString("gif", giflist.get(2).toString());
                     FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
@@ -314,14 +314,14 @@ public class Giris extends AppCompatActivity {
 
                     fragmentTransaction.commit();
                 } else {
-                    isSpeakButtonLongPressed = true;
+                    canOpenGif = true;
                 }
             }
         });
         gif3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
-                if (isSpeakButtonLongPressed && giflist.size() > 3) {
+                if (canOpenGif && giflist.size() > 3) {
                     Bundle bundle = new Bundle();
                     bundle.putString("gif", giflist.get(3).toString());
                     FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
@@ -331,7 +331,7 @@ public class Giris extends AppCompatActivity {
 
                     fragmentTransaction.commit();
                 } else {
-                    isSpeakButtonLongPressed = true;
+                    canOpenGif = true;
                 }
             }
         });
@@ -468,9 +468,9 @@ public class Giris extends AppCompatActivity {
         textView.setFocusable(true);
         textView.setTextSize(20);
         textView.setBackground(getResources().getDrawable(R.drawable.bgpink));
-        Typeface font_lobster = Typeface.createFromAsset(getAssets(), "fonts/FredokaOneRegular.ttf");
-        editText.setTypeface(font_lobster);
-        textView.setTypeface(font_lobster);
+        Typeface tileFont = Typeface.createFromAsset(getAssets(), "fonts/FredokaOneRegular.ttf");
+        editText.setTypeface(tileFont);
+        textView.setTypeface(tileFont);
 
         // maxpress counts every character of the title, spaces included. The rebuilds in initgame,
         // dogrumu and doValidatemax create no tiles for spaces, so in those rounds fewer taps are
@@ -739,7 +739,7 @@ public class Giris extends AppCompatActivity {
         answerinput.setText(edit);
     }
 
-    private void readWeatherData() throws IOException {
+    private void readFilmData() throws IOException {
         InputStream is = getResources().openRawResource(R.raw.movies);
         // Closing the reader also closes the resource stream, also when a row fails to parse.
         try (BufferedReader reader = new BufferedReader(new InputStreamReader(is, Charset.forName("UTF-8")))) {
@@ -754,22 +754,22 @@ public class Giris extends AppCompatActivity {
                 String[] tokens = line.split(","); //csv splitter
 
                 // Step 4: Create new film object based on the data collected
-                film weatherData = new film();
+                film filmData = new film();
                 //Set all the values from the CSV file
 
                 if (tokens[0].length() > 0) {
-                    weatherData.setId(tokens[0]);
+                    filmData.setId(tokens[0]);
 
                 } else {
                     // This title is replaced below by tokens[1] or by "0" again.
-                    weatherData.setTitle("0");
+                    filmData.setTitle("0");
                 }
 
                 // A missing or empty ninth column gives a rating of 0.
                 if ((tokens.length > 8) && tokens[8].length() > 0) {
-                    weatherData.setRating(Double.parseDouble(tokens[8]));
+                    filmData.setRating(Double.parseDouble(tokens[8]));
                 } else {
-                    weatherData.setRating(0);
+                    filmData.setRating(0);
                 }
 
 
@@ -779,12 +779,12 @@ public class Giris extends AppCompatActivity {
                     if (tokens[1].contains(":")) {
                         tokens[1] = tokens[1].replaceAll(":", "");
                     }
-                    weatherData.setTitle(tokens[1]);
+                    filmData.setTitle(tokens[1]);
                 } else {
-                    weatherData.setTitle("0");
+                    filmData.setTitle("0");
                 }
                 // Step 5: Add the newly created obj to list
-                films.add(weatherData);
+                films.add(filmData);
             }
         }
     }

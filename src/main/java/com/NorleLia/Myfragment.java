@@ -48,7 +48,7 @@ public class Myfragment extends Fragment {
                 // This runs on the first touch event of any kind, starting with ACTION_DOWN.
                 removeFragment();
                 Toast.makeText(getActivity(), "alo0", Toast.LENGTH_SHORT).show();
-                ((Giris)getActivity()).isSpeakButtonLongPressed = false;
+                ((Giris)getActivity()).canOpenGif = false;
 
                 switch (event.getAction()) {
 
