@@ -74,7 +74,7 @@ public class Giris extends AppCompatActivity {
     String ansewer;
     Random random = new Random();
     EditText answerinput;
-    ArrayList<TextView> row2 = new ArrayList<>();
+    ArrayList<TextView> tiles = new ArrayList<>();
     int minpress = 0;
     final String[] input = new String[1];
     int count = 0;
@@ -197,31 +197,31 @@ public class Giris extends AppCompatActivity {
             public void onClick(View view) {
                 //how many times to click the button
                 minpress = 0;
-                int random1 = givehint2(view);
+                int hintIndex = givehint(view);
                 EditText answerinput = (EditText) findViewById(R.id.user_input);
                 FlexboxLayout flexbox = (FlexboxLayout) findViewById(R.id.layoutParent);
-                // givehint2 has just added to characterholder, so index 0 exists at this point.
+                // givehint has just added to characterholder, so index 0 exists at this point.
                 Log.d("alo", "onClick: charholder " + characterholder.get(0));
                 int childCount = flexbox.getChildCount();
                 for (int i = 0; i < childCount; i++) {
-                    row2.add((TextView) flexbox.getChildAt(i));
-                    Log.d("alo", "onClick: " + row2.get(i).getText().toString());
+                    tiles.add((TextView) flexbox.getChildAt(i));
+                    Log.d("alo", "onClick: " + tiles.get(i).getText().toString());
                 }
                 for (int i = 0; i < filmCharArrayHolder.length; i++) {
 
                 }
-                // random1 indexes filmCharArrayHolder, so element is the letter givehint2 just
+                // hintIndex indexes filmCharArrayHolder, so element is the letter givehint just
                 // revealed.
-                char element = filmCharArrayHolder[random1];
-                Log.d("alo", "visible yapma +" + row2.size());
-                for (int i = 0; i < row2.size(); i++) {
+                char element = filmCharArrayHolder[hintIndex];
+                Log.d("alo", "visible yapma +" + tiles.size());
+                for (int i = 0; i < tiles.size(); i++) {
 
                     // Tiles for letters already tapped or hinted, tracked in basilan, are shown
                     // again before the hinted letter's tiles are hidden.
                     for (int x = 0; x < basilan.size(); x++) {
-                        if (row2.get(i).getText().toString().equalsIgnoreCase(String.valueOf(basilan.get(x)))) {
-                            if (row2.get(i).getVisibility() == View.INVISIBLE) {
-                                row2.get(i).setVisibility(View.VISIBLE);
+                        if (tiles.get(i).getText().toString().equalsIgnoreCase(String.valueOf(basilan.get(x)))) {
+                            if (tiles.get(i).getVisibility() == View.INVISIBLE) {
+                                tiles.get(i).setVisibility(View.VISIBLE);
                             }
                         }
                     }
@@ -229,9 +229,9 @@ public class Giris extends AppCompatActivity {
                 Log.d("alo", "onClick:de siliceğim element " + element);
 
 
-                // The iterator's remove is used so that entries can be dropped from row2 while
+                // The iterator's remove is used so that entries can be dropped from tiles while
                 // walking it without a ConcurrentModificationException.
-                Iterator<TextView> iterator = row2.iterator();
+                Iterator<TextView> iterator = tiles.iterator();
                 while (iterator.hasNext()) {
                     TextView textView = iterator.next(); // must be called before you can call iterator.remove()
                     if (textView.getText().toString().equalsIgnoreCase(String.valueOf(element))) {
@@ -359,7 +359,7 @@ public class Giris extends AppCompatActivity {
      * This reveals one not-yet-hinted letter in the mask, records it, and starts the next round if
      * the mask then matches the title.
      */
-    public int givehint2(View texview) {
+    public int givehint(View texview) {
         int element;
         for (int i = 0; i < filmCharArrayHolder.length; i++) {
             Log.d("alo", "film char array holderda bu var " + filmCharArrayHolder[i]);
