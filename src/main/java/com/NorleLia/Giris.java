@@ -156,14 +156,14 @@ public class Giris extends AppCompatActivity {
         initgame(skorsayisi);
 
         Log.d("alo", "skorrrrrrrrrrrrrrrrrrrrrrrrrrrrrrrrrrrrrrrrrrrrrrrrrrrrr: " + skorsayisi);
-        answerinput = (EditText) findViewById(R.id.user_input);
+        answerinput = findViewById(R.id.user_input);
 
 
         save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                EditText answerinput = (EditText) findViewById(R.id.user_input);
-                FlexboxLayout flexbox = (FlexboxLayout) findViewById(R.id.layoutParent);
+                EditText answerinput = findViewById(R.id.user_input);
+                FlexboxLayout flexbox = findViewById(R.id.layoutParent);
                 flexbox.getChildCount();
                 characterholder.clear();
                 randomholder.clear();
@@ -198,8 +198,8 @@ public class Giris extends AppCompatActivity {
                 //how many times to click the button
                 minpress = 0;
                 int hintIndex = givehint(view);
-                EditText answerinput = (EditText) findViewById(R.id.user_input);
-                FlexboxLayout flexbox = (FlexboxLayout) findViewById(R.id.layoutParent);
+                EditText answerinput = findViewById(R.id.user_input);
+                FlexboxLayout flexbox = findViewById(R.id.layoutParent);
                 // givehint has just added to characterholder, so index 0 exists at this point.
                 Log.d("alo", "onClick: charholder " + characterholder.get(0));
                 int childCount = flexbox.getChildCount();
@@ -219,7 +219,7 @@ public class Giris extends AppCompatActivity {
                     // Tiles for letters already tapped or hinted, tracked in basilan, are shown
                     // again before the hinted letter's tiles are hidden.
                     for (int x = 0; x < basilan.size(); x++) {
-                        if (tiles.get(i).getText().toString().equalsIgnoreCase(String.valueOf(basilan.get(x)))) {
+                        if (tiles.get(i).getText().toString().equalsIgnoreCase(basilan.get(x))) {
                             if (tiles.get(i).getVisibility() == View.INVISIBLE) {
                                 tiles.get(i).setVisibility(View.VISIBLE);
                             }
@@ -270,7 +270,7 @@ public class Giris extends AppCompatActivity {
                     // Each gif view opens the url at its own position in giflist, matching the
                     // order of gifHoler. Until the search has brought that many urls, a tap opens
                     // nothing.
-                    bundle.putString("gif", giflist.get(0).toString());
+                    bundle.putString("gif", giflist.get(0));
                     FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                     Myfragment newfragment = new Myfragment();
                     newfragment.setArguments(bundle);
@@ -288,7 +288,7 @@ public class Giris extends AppCompatActivity {
             public void onClick(final View view) {
                 if (canOpenGif && giflist.size() > 1) {
                     Bundle bundle = new Bundle();
-                    bundle.putString("gif", giflist.get(1).toString());
+                    bundle.putString("gif", giflist.get(1));
                     FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                     Myfragment newfragment = new Myfragment();
                     newfragment.setArguments(bundle);
@@ -306,7 +306,7 @@ public class Giris extends AppCompatActivity {
             public void onClick(final View view) {
                 if (canOpenGif && giflist.size() > 2) {
                     Bundle bundle = new Bundle();
-                    bundle.putString("gif", giflist.get(2).toString());
+                    bundle.putString("gif", giflist.get(2));
                     FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                     Myfragment newfragment = new Myfragment();
                     newfragment.setArguments(bundle);
@@ -323,7 +323,7 @@ public class Giris extends AppCompatActivity {
             public void onClick(final View view) {
                 if (canOpenGif && giflist.size() > 3) {
                     Bundle bundle = new Bundle();
-                    bundle.putString("gif", giflist.get(3).toString());
+                    bundle.putString("gif", giflist.get(3));
                     FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                     Myfragment newfragment = new Myfragment();
                     newfragment.setArguments(bundle);
@@ -518,7 +518,7 @@ public class Giris extends AppCompatActivity {
                             cizgi();
                             keys = shuffleArray(keys);
 
-                            FlexboxLayout flexbox = (FlexboxLayout) findViewById(R.id.layoutParent);
+                            FlexboxLayout flexbox = findViewById(R.id.layoutParent);
                             flexbox.removeAllViews();
                             for (char key : keys) {
                                 if (key != ' ') {
@@ -555,8 +555,8 @@ public class Giris extends AppCompatActivity {
      * fully filled wrong mask resets the blanks and tiles.
      */
     private void dogrumu() {
-        EditText answerinput = (EditText) findViewById(R.id.user_input);
-        FlexboxLayout flexbox = (FlexboxLayout) findViewById(R.id.layoutParent);
+        EditText answerinput = findViewById(R.id.user_input);
+        FlexboxLayout flexbox = findViewById(R.id.layoutParent);
         // A mask longer than the answer cannot match, so the round is treated as wrong and the
         // tiles are rebuilt.
         if (answerinput.getText().toString().length() > ansewer.length()) {
@@ -616,7 +616,7 @@ public class Giris extends AppCompatActivity {
     private void doValidatemax() {
         minpress = 0;
         EditText answer = findViewById(R.id.user_input);
-        FlexboxLayout flexbox = (FlexboxLayout) findViewById(R.id.layoutParent);
+        FlexboxLayout flexbox = findViewById(R.id.layoutParent);
         Log.d("alo", "doValidate:" + answer.getText().toString());
         Log.d("alo", "doValidate kompare:" + ansewer.toLowerCase());
         if (answer.getText().toString().equalsIgnoreCase(ansewer)) {
@@ -678,10 +678,10 @@ public class Giris extends AppCompatActivity {
         // The array is shuffled in place, and the same array is returned.
         keys = shuffleArray(keys);
 
-        FlexboxLayout flexbox = (FlexboxLayout) findViewById(R.id.layoutParent);
+        FlexboxLayout flexbox = findViewById(R.id.layoutParent);
         for (char key : keys) {
             if (key != ' ') {
-                addViev(flexbox, key, (EditText) findViewById(R.id.user_input));
+                addViev(flexbox, key, findViewById(R.id.user_input));
             }
         }
         cizgi();

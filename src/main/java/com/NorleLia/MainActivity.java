@@ -29,8 +29,8 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        adView = (AdView) findViewById(R.id.adViev);
-        adView2 = (AdView) findViewById(R.id.adViev2);
+        adView = findViewById(R.id.adViev);
+        adView2 = findViewById(R.id.adViev2);
 
         single = findViewById(R.id.single_player_buton);
         // Initialize the ads SDK before any ad request below is loaded.
