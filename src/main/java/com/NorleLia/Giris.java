@@ -183,11 +183,9 @@ public class Giris extends AppCompatActivity {
         });
 
         //fetching more gifs after getting a new movie name
-        MyTask mt = new MyTask();
-
         // This runs after initgame so that doInBackground searches with the title that initgame
         // stored in se.
-        mt.execute();
+        new MyTask().execute();
 
 
         //random gives a letter of the film adds to bottom part
@@ -360,7 +358,6 @@ public class Giris extends AppCompatActivity {
      * the mask then matches the title.
      */
     public int givehint(View texview) {
-        int element;
         for (int i = 0; i < filmCharArrayHolder.length; i++) {
             Log.d("alo", "film char array holderda bu var " + filmCharArrayHolder[i]);
         }
@@ -408,7 +405,6 @@ public class Giris extends AppCompatActivity {
 
         basilan.add(String.valueOf(key));
         display();
-        element = index;
         Log.d("alo", "filmname bu  " + filmName + "kompared with" + answerinput.getText().toString());
         if (filmName.replaceAll(" ", "").equalsIgnoreCase(answerinput.getText().toString().replace(" ", ""))) {
             Toast.makeText(this, "kazandınız", Toast.LENGTH_SHORT).show();
@@ -424,7 +420,7 @@ public class Giris extends AppCompatActivity {
 
 
         // The caller uses this index to look up the hinted letter and hide its tiles.
-        return element;
+        return index;
     }
 
 
@@ -483,8 +479,7 @@ public class Giris extends AppCompatActivity {
                     basilan.add(textView.getText().toString());
 
                     if (text == ' ') {
-                        String xx = editText.getText().toString();
-                        temp = xx.toCharArray();
+                        temp = editText.getText().toString().toCharArray();
                         // minpress is both the tap count and the index into the displayed mask,
                         // which has one character per title character. For "up" shown as "__", the
                         // first tap writes index 0 and the second writes index 1.
@@ -496,8 +491,7 @@ public class Giris extends AppCompatActivity {
                         }
 
                     } else {
-                        String xx = editText.getText().toString();
-                        temp = xx.toCharArray();
+                        temp = editText.getText().toString().toCharArray();
                         if (temp[minpress] == '_') {
                             temp[minpress] = text;
                             String xx2 = String.valueOf(temp);
@@ -562,9 +556,7 @@ public class Giris extends AppCompatActivity {
         if (answerinput.getText().toString().length() > ansewer.length()) {
 
             //wrong
-            int i = Toast.LENGTH_LONG;
-
-            Toast.makeText(Giris.this, "WRONG ANSWER", i).show();
+            Toast.makeText(Giris.this, "WRONG ANSWER", Toast.LENGTH_LONG).show();
             characterholder.clear();
             randomholder.clear();
 
@@ -583,8 +575,7 @@ public class Giris extends AppCompatActivity {
         // ansewer keeps the title's original case while the mask is built from the lowercased
         // title, so the comparison has to ignore case.
         if (answerinput.getText().toString().equalsIgnoreCase(ansewer)) {
-            int i = Toast.LENGTH_LONG;
-            Toast.makeText(Giris.this, "correct", i).show();
+            Toast.makeText(Giris.this, "correct", Toast.LENGTH_LONG).show();
             answerinput.setText("");
 
             skorsayisi = skorsayisi + 1;
@@ -631,9 +622,7 @@ public class Giris extends AppCompatActivity {
         } else {
 
             //wrong
-            int i = Toast.LENGTH_LONG;
-
-            Toast.makeText(Giris.this, "WRONG ANSWER", i).show();
+            Toast.makeText(Giris.this, "WRONG ANSWER", Toast.LENGTH_LONG).show();
             characterholder.clear();
             randomholder.clear();
             minpress = 0;

@@ -35,10 +35,8 @@ public class MainActivity extends AppCompatActivity {
         single = findViewById(R.id.single_player_buton);
         // Initialize the ads SDK before any ad request below is loaded.
         MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
-        AdRequest adRequest =new AdRequest.Builder().build();
-        adView.loadAd(adRequest);
-        AdRequest adRequest1 =new AdRequest.Builder().build();
-        adView2.loadAd(adRequest1);
+        adView.loadAd(new AdRequest.Builder().build());
+        adView2.loadAd(new AdRequest.Builder().build());
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
         interstitialAd.loadAd(new AdRequest.Builder().build());
@@ -47,8 +45,7 @@ public class MainActivity extends AppCompatActivity {
         public void onAdClosed() {
             // Giris opens only after the user dismisses the interstitial, so the ad always comes
             // before the next screen.
-            Intent i = new Intent(MainActivity.this, Giris.class);
-            startActivity(i);
+            startActivity(new Intent(MainActivity.this, Giris.class));
             // An interstitial can be shown only once per load, so a fresh one is requested for the
             // next click.
             interstitialAd.loadAd(new AdRequest.Builder().build());
