@@ -735,14 +735,14 @@ public class Giris extends AppCompatActivity {
             String line = "";
 
 
-            // Step 3: Read the data
+            // Read the data
             reader.readLine();
             while ((line = reader.readLine()) != null) {
                 // This is a plain comma split, so a quoted title that contains a comma shifts every
                 // later column.
                 String[] tokens = line.split(","); //csv splitter
 
-                // Step 4: Create new film object based on the data collected
+                // Create new film object based on the data collected
                 film filmData = new film();
                 //Set all the values from the CSV file
 
@@ -772,7 +772,7 @@ public class Giris extends AppCompatActivity {
                 } else {
                     filmData.setTitle("0");
                 }
-                // Step 5: Add the newly created obj to list
+                // Add the newly created obj to list
                 films.add(filmData);
             }
         }
