@@ -880,14 +880,14 @@ public class Giris extends AppCompatActivity {
             try {
                 JSONArray arGiphy = null;
                 JSONObject gifObject = getSearchResults(Giris.this.se, 8);
-                Log.v("TenorTest", "Search Results: " + gifObject);
+                Log.v(LogTag, "Search Results: " + gifObject);
 
                 if (gifObject != null) {
                     try {
 
                         arGiphy = gifObject.getJSONArray("results");
 
-                        Log.v("TenorTest", "deneme Results: " + arGiphy);
+                        Log.v(LogTag, "deneme Results: " + arGiphy);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -904,17 +904,17 @@ public class Giris extends AppCompatActivity {
                         for (int i = 0; i < 8; i++) {
                             giflist.add(arGiphy.getJSONObject(i).getJSONArray("media").getJSONObject(0).getJSONObject("tinygif").getString("url"));
                         }
-                        Log.v("TenorTest", "se sonucu: " + giflist.size());
+                        Log.v(LogTag, "se sonucu: " + giflist.size());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                 }
 
-                Log.d("TenorTest", "onCreate: " + se);
+                Log.d(LogTag, "onCreate: " + se);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            Log.d("TenorTest", "return ediyorum bu değeri: " + se);
+            Log.d(LogTag, "return ediyorum bu değeri: " + se);
             return null;
         }
 
