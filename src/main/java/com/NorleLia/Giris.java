@@ -781,18 +781,18 @@ public class Giris extends AppCompatActivity {
     /**
      * Searches Tenor for gifs (use in background thread)
      *
-     * @param location search term
+     * @param searchTerm search term
      * @param limit    number of search results
      * @return JSONObject object or null on error
      */
-    public static synchronized JSONObject getSearchResults(String location, int limit) {
+    public static synchronized JSONObject getSearchResults(String searchTerm, int limit) {
         // The system property tenor.url points the search at another server, such as a local one.
         String format = System.getProperty("tenor.url", "https://api.tenor.com") + "/v1/search?q=%1$s&key=%2$s&limit=%3$s";
         try {
             // The search term is URL-encoded, so spaces and non-ASCII letters in titles are sent
             // as query text.
-            String url = String.format(format, URLEncoder.encode(location, "UTF-8"), API_KEY, limit);
-            Log.v(LogTag, "Search Results: " + location);
+            String url = String.format(format, URLEncoder.encode(searchTerm, "UTF-8"), API_KEY, limit);
+            Log.v(LogTag, "Search Results: " + searchTerm);
             return get(url);
         } catch (IOException | JSONException e) {
             return null;
